@@ -18,28 +18,28 @@ public class MainActivity extends BridgeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            android.content.SharedPreferences __siuPrefs =
+            android.content.SharedPreferences prefs =
                 getSharedPreferences("siu_forge", MODE_PRIVATE);
             // The SDK check must come first, since isExternalStorageManager exists only from
             // Android R.
-            if (!__siuPrefs.getBoolean("askedAllFiles", false)
+            if (!prefs.getBoolean("askedAllFiles", false)
                     && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
                     && !android.os.Environment.isExternalStorageManager()) {
                 // Saved before launching, so the settings screen opens at most once, even if the
                 // launch fails.
-                __siuPrefs.edit().putBoolean("askedAllFiles", true).apply();
+                prefs.edit().putBoolean("askedAllFiles", true).apply();
                 try {
-                    android.content.Intent __siuIntent = new android.content.Intent(
+                    android.content.Intent intent = new android.content.Intent(
                         android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                    __siuIntent.setData(android.net.Uri.parse("package:" + getPackageName()));
-                    startActivity(__siuIntent);
-                } catch (Exception __e) {
+                    intent.setData(android.net.Uri.parse("package:" + getPackageName()));
+                    startActivity(intent);
+                } catch (Exception e) {
                     // Falls back to the general all-files settings list when the per-app screen
                     // cannot be opened.
                     startActivity(new android.content.Intent(
                         android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
                 }
             }
-        } catch (Exception __ignored) {}
+        } catch (Exception ignored) {}
     }
 }
