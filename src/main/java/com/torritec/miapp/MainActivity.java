@@ -29,14 +29,14 @@ public class MainActivity extends BridgeActivity {
                 // launch fails.
                 prefs.edit().putBoolean("askedAllFiles", true).apply();
                 try {
-                    android.content.Intent intent = new android.content.Intent(
+                    Intent intent = new Intent(
                         android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                     intent.setData(android.net.Uri.parse("package:" + getPackageName()));
                     startActivity(intent);
                 } catch (Exception e) {
                     // Falls back to the general all-files settings list when the per-app screen
                     // cannot be opened.
-                    startActivity(new android.content.Intent(
+                    startActivity(new Intent(
                         android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
                 }
             }
